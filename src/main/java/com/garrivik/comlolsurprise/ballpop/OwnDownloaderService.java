@@ -1,0 +1,6 @@
+package com.garrivik.comlolsurprise.ballpop;
+
+import com.google.android.vending.expansion.downloader.impl.DownloaderService;
+
+public class OwnDownloaderService extends DownloaderService {
+}

@@ -69,8 +69,6 @@ public class MiscUtils {
 			return false;
 		}
 
-		List<String> permissionsRequests = new ArrayList<String>();
-
 		for(int i = 0; i < permissions.length; ++i) {
 			// Returns true at the first permission not granted. An empty list gives false.
 			if(currentActivity.checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {

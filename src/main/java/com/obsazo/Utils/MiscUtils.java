@@ -50,7 +50,7 @@ public class MiscUtils {
 		};
 
 		// Below API 23 permissions are granted at install, so the copy proceeds at once.
-		if(Build.VERSION.SDK_INT < 23) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			gc.callBack(true);
 			return;
 		}

@@ -40,8 +40,8 @@ public class PermissionCheckActivity extends Activity {
 				// denial re-enters this method and prompts again.
 				MiscUtils.RequestPermission(this, permissions, new GenericCallback() {
 					@Override
-					public void callBack(Boolean istrue) {
-						if(istrue) {
+					public void callBack(Boolean granted) {
+						if(granted) {
 							LaunchUnity();
 						}
 						else {
